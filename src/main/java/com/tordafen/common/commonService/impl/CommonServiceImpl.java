@@ -105,7 +105,7 @@ public class CommonServiceImpl extends BaseService implements ICommonService {
 
     //HQL范围查询(带参数)
     public List findLimiteListByHQL(String queryString, int offset, int length, Object... param) {
-        return this.getCommonDao().findLimiteListByHQL(queryString, offset, length, param);
+        return this.getCommonDao().findLimiteListByHQL(queryString, offset, length, new QueryHelper().parameTypeAdapter(param));
     }
 
     //分页查询
@@ -160,7 +160,7 @@ public class CommonServiceImpl extends BaseService implements ICommonService {
 
     //SQL分页查询(带参数)
     public PageModel findPageByNativeSQL(String sql, PageModel pm, Object... param) {
-        return this.getCommonDao().findPageByNativeSQL(sql, pm, param);
+        return this.getCommonDao().findPageByNativeSQL(sql, pm, new QueryHelper().parameTypeAdapter(param));
     }
 
     //SQL范围查询
