@@ -31,6 +31,7 @@ public class QueryHelper {
 		StringBuffer conditionBF=new StringBuffer();
 		List paramList=new ArrayList();
 		List<String> paramName=new ArrayList<String>();
+		int paramNum=0;//用于表示参数的位置
 		
 		if(queryBuilders==null||queryBuilders.length==0){
 			
@@ -68,12 +69,11 @@ public class QueryHelper {
 							orderBF.append(",");
 						}
 						orderBF.append("  "+builder.getOtherName()+"."+order+"  "+builder.getOrderType()[orderIndex].name().toLowerCase()+" ");
+						orderIndex++;
 					}
-					orderIndex++;
 				}
 				//处理查询条件
 				QueryCondition[] queryConditions=builder.getQueryConditions();
-				int paramNum=0;//用于表示参数的位置
 				if(queryConditions!=null&&queryConditions.length>0){
 					for(QueryCondition qeCondition:queryConditions){//循环每一个onQueryCondition
 						StringBuffer subCondiction=new StringBuffer();
@@ -237,8 +237,8 @@ public class QueryHelper {
 							orderBF.append(",");
 						}
 						orderBF.append("  "+builder.getOtherName()+"."+order+"  "+builder.getOrderType()[orderIndex].name().toLowerCase()+" ");
+						orderIndex++;
 					}
-					orderIndex++;
 				}
 				//处理查询条件
 				QueryCondition[] queryConditions=builder.getQueryConditions();
@@ -393,8 +393,8 @@ public class QueryHelper {
 							orderBF.append(",");
 						}
 						orderBF.append("  "+builder.getOtherName()+"."+order+"  "+builder.getOrderType()[orderIndex].name().toLowerCase()+" ");
+						orderIndex++;
 					}
-					orderIndex++;
 				}
 				//处理查询条件
 				QueryCondition[] queryConditions=builder.getQueryConditions();
