@@ -59,10 +59,10 @@ public class PDFUtil {
 		if (fontPaths != null && !fontPaths.isEmpty()) {
 			URL classPath = getClass().getResource("/");
 			for (String font : fontPaths) {
-				// A path containing ":" is taken as absolute, such as one with a drive letter.
+				// A path containing ":" (a drive letter) or starting with "/" is taken as absolute.
 				// Other paths resolve against the classpath root. Fonts use Identity-H and are not
 				// embedded.
-				if (font.contains(":")) {
+				if (font.contains(":") || font.startsWith("/")) {
 					fontResolver.addFont(font, "Identity-H", false);
 				} else {
 					fontResolver.addFont(classPath + "/" + font, "Identity-H", false);
