@@ -121,10 +121,10 @@ public class StringTools {
 	 * @return
 	 */
 	public static boolean isOneEmpty(String ...strs){
-		boolean flag = true;
+		boolean flag = false;
 		for(String s: strs){
-			if(s==null && "".equals(s.trim())){
-				flag = false;
+			if(s==null || "".equals(s.trim())){
+				flag = true;
 				break;
 			}
 		}
