@@ -3,7 +3,6 @@ package com.tordafen.tools.velocity;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,9 +20,7 @@ public class VelocityUtilTest {
     @Test
     public void rendersTemplateToFile() throws Exception {
         File templates = folder.newFolder("templates");
-        FileOutputStream out = new FileOutputStream(new File(templates, "hello.vm"));
-        out.write("你好 $name:#foreach($i in $items) $i#end".getBytes("UTF-8"));
-        out.close();
+        Files.write(new File(templates, "hello.vm").toPath(), "你好 $name:#foreach($i in $items) $i#end".getBytes("UTF-8"));
         Map<String, Object> values = new HashMap<String, Object>();
         values.put("name", "Tom");
         values.put("items", Arrays.asList(1, 2));

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -129,9 +130,7 @@ public class PDFHandlerItextImplTest {
     @Test
     public void convertsHtmlWithAddedFonts() throws IOException {
         File html = folder.newFile("page.html");
-        FileOutputStream out = new FileOutputStream(html);
-        out.write("<html><body style=\"font-family: 'DejaVu Sans'\"><p>Hello HTML</p></body></html>".getBytes("UTF-8"));
-        out.close();
+        Files.write(html.toPath(), "<html><body style=\"font-family: 'DejaVu Sans'\"><p>Hello HTML</p></body></html>".getBytes("UTF-8"));
         File plain = new File(folder.getRoot(), "plain.pdf");
         assertTrue(handler.createByHTML(html.getPath(), plain.getPath()));
         assertEquals("HelloHTML", text(plain, 1));
@@ -152,9 +151,8 @@ public class PDFHandlerItextImplTest {
     @Test
     public void convertsVelocityTemplates() throws IOException {
         File templates = folder.newFolder("templates");
-        FileOutputStream out = new FileOutputStream(new File(templates, "list.vm"));
-        out.write("<html><body><p>$title</p>#foreach($item in $items)<p>item $item</p>#end</body></html>".getBytes("UTF-8"));
-        out.close();
+        Files.write(new File(templates, "list.vm").toPath(),
+                "<html><body><p>$title</p>#foreach($item in $items)<p>item $item</p>#end</body></html>".getBytes("UTF-8"));
         Map<String, Object> values = new HashMap<String, Object>();
         values.put("title", "Fruit");
         values.put("items", Arrays.asList("apple", "pear"));
