@@ -2,7 +2,6 @@ package com.tordafen.common.commonService.impl;
 
 import static org.junit.Assert.*;
 
-import com.tordafen.common.commonDao.ICommonDao;
 import com.tordafen.common.commonDao.impl.CommonDaoImpl;
 import com.tordafen.common.commonService.ICommonService;
 import com.tordafen.common.query.PageModel;
@@ -111,8 +110,7 @@ public class CommonServiceImplTest {
 
     @Test
     public void runsHqlWithNamedValues() {
-        ICommonDao commonDao = dao;
-        List found = commonDao.findListByHQLParamName("from Users where id in (:ids) order by id", new String[] {"ids"},
+        List found = dao.findListByHQLParamName("from Users where id in (:ids) order by id", new String[] {"ids"},
                 Arrays.asList(users.get(0).getId(), users.get(2).getId()));
         assertEquals("[name1:10, name3:30]", rows(found));
     }
