@@ -1,8 +1,13 @@
 package com.tordafen.common.query;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * <p>Description: HQL语句工具，使用该工具类可以将我们提供的信息组装成标准的HQL格式并
@@ -87,7 +92,7 @@ public class QueryHelper {
 								if(params[p]==null||params[p].getValue()==null||"".equals(params[p].getValue().toString().trim())){
 									
 								}else{
-									String tempProperty=propertys[p].toLowerCase();
+									String tempProperty=propertys[p];
 									int tempLength=tempProperty.length();
 									tempProperty=tempProperty.replace("(", "("+builder.getOtherName()+".");
 									if(tempLength==tempProperty.length()){
@@ -255,7 +260,7 @@ public class QueryHelper {
 								if(params[p]==null||params[p].getValue()==null||"".equals(params[p].getValue().toString().trim())){
 									
 								}else{
-									String tempProperty=propertys[p].toLowerCase();
+									String tempProperty=propertys[p];
 									int tempLength=tempProperty.length();
 									tempProperty=tempProperty.replace("(", "("+builder.getOtherName()+".");
 									if(tempLength==tempProperty.length()){
@@ -270,6 +275,11 @@ public class QueryHelper {
 									}else if(oparetor.contains("like")){
 										tempProperty+=" "+oparetor+"  ?  ";
 										paramList.add("%"+value+"%");
+									}else if(oparetor.contains("in")){
+										//每个值一个?，集合或数组逐个绑定
+										Collection values=inValues(value);
+										tempProperty+=" "+oparetor+"  ("+StringUtils.repeat("?", ",", values.size())+")  ";
+										paramList.addAll(values);
 									}else{
 										tempProperty+=" "+oparetor+"  ?  ";
 										paramList.add(value);
@@ -411,7 +421,7 @@ public class QueryHelper {
 								if(params[p]==null||params[p].getValue()==null||"".equals(params[p].getValue().toString().trim())){
 									
 								}else{
-									String tempProperty=propertys[p].toLowerCase();
+									String tempProperty=propertys[p];
 									int tempLength=tempProperty.length();
 									tempProperty=tempProperty.replace("(", "("+builder.getOtherName()+".");
 									if(tempLength==tempProperty.length()){
@@ -421,10 +431,21 @@ public class QueryHelper {
 									//参数类型处理
 									Object value=parameTypeAdapter(params[p]);
 									if(oparetor.contains("is")){
-										tempProperty+=" "+oparetor+"  "+String.valueOf(value).trim()+" ";
+										//is后只跟null或empty（可带not），其他值同样转义后加引号
+										String isValue=String.valueOf(value).trim();
+										tempProperty+=" "+oparetor+"  "+(isValue.matches("(?i)(not\\s+)?(null|empty)")?isValue:"'"+isValue.replace("'", "''")+"'")+" ";
 									}else if(oparetor.contains("like")){
 										//转义单引号，避免拼接的值破坏语句
 										tempProperty+=" "+oparetor+"  '%"+String.valueOf(value).trim().replace("'", "''")+"%' ";
+									}else if(oparetor.contains("in")){
+										StringBuffer inBF=new StringBuffer();
+										for(Object inValue:inValues(value)){
+											if(inBF.length()>0){
+												inBF.append(",");
+											}
+											inBF.append("'"+String.valueOf(inValue).trim().replace("'", "''")+"'");
+										}
+										tempProperty+=" "+oparetor+"  ("+inBF+")  ";
 									}else{
 										tempProperty+=" "+oparetor+"  '"+String.valueOf(value).trim().replace("'", "''")+"'  ";
 									}
@@ -503,11 +524,10 @@ public class QueryHelper {
 				newCll.add(changeType(temp, type));
 			}
 			obj=newCll;
-		}else if(value.getClass().isArray()){//如果是数组类型
-			Object[] cll=(Object[])value;
+		}else if(value.getClass().isArray()){//如果是数组类型（也可以是基本类型的数组）
 			Collection newCll=new ArrayList();
-			for(Object temp:cll){
-				newCll.add(changeType(temp, type));
+			for(int i=0;i<Array.getLength(value);i++){
+				newCll.add(changeType(Array.get(value, i), type));
 			}
 			obj=newCll.toArray();
 		}else{//如果为其他类型
@@ -515,6 +535,14 @@ public class QueryHelper {
 		}
 		
 		return obj;
+	}
+	
+	//in的值：集合或数组的各个元素，其他值只有它自己
+	private Collection inValues(Object value){
+		if(value instanceof Collection){
+			return (Collection)value;
+		}
+		return value instanceof Object[]?Arrays.asList((Object[])value):Collections.singletonList(value);
 	}
 	
 	private Object changeType(Object value,PropertyType type){

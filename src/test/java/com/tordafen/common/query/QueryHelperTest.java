@@ -133,6 +133,22 @@ public class QueryHelperTest {
                 condition(ConnectType.AND, "name", CompareType.LIKE, new Param("a'b", null)));
         assertEquals("select u from Users  u where  (u.name =  'o''neil'  ) and   (u.name like  '%a''b%' )"
                 + " order by   u.age  desc ,  u.name  asc ", new QueryHelper().assembleHQLNotParam(false, quoted));
+
+        QueryBuilder is = new QueryBuilder();
+        is.setDomainName("Users");
+        is.setQueryConditions(condition(null, "nickName", CompareType.IS_NOT, new Param("null", null)),
+                condition(ConnectType.AND, "name", CompareType.IS, new Param("d'Arc", null)));
+        assertEquals("select o from Users  o where  (o.nickName is not  null ) and   (o.name is  'd''Arc' )",
+                new QueryHelper().assembleHQLNotParam(false, is));
+
+        QueryBuilder in = new QueryBuilder();
+        in.setDomainName("Users");
+        in.setQueryConditions(condition(null, "name", CompareType.IN, new Param(new String[] {"name1", "other4"}, null)));
+        in.setOrderPropertys("id");
+        in.setOrderType(OrderType.ASC);
+        List positional = new QueryHelper().assembleHQL(false, in);
+        assertEquals("[name1, other4]", names(service.findListByHQL((String) positional.get(0), (Object[]) positional.get(1))));
+        assertEquals("[name1, other4]", names(service.findListByHQL(new QueryHelper().assembleHQLNotParam(false, in))));
     }
 
     @Test
