@@ -5,13 +5,11 @@ import com.tordafen.common.query.PageModel;
 import com.tordafen.common.query.Param;
 
 import java.io.Serializable;
-import java.math.BigInteger;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
 import org.hibernate.Hibernate;
 import org.hibernate.HibernateException;
 import org.hibernate.Query;
@@ -377,14 +375,13 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 		try {
 			hql2+="select count(*) ";
 			hql2+=" from  ";
-			hql2+=StringUtils.substringAfter(hql, "from");
-			// The count query keeps everything after the first lowercase "from" and drops
-			// everything from the first " order " on, since ordering does not change a count.
+			hql2+=hql.split("(?i)\\bfrom\\b",2)[1];
+			// The count query keeps everything after the first word "from" in any case and drops
+			// everything from the first "order by" on, since ordering does not change a count.
 			// Example: "from Users u where u.age>? order by u.id" becomes "select count(*)  from
 			// Users u where u.age>?".
-			hql2 = StringUtils.substringBefore(hql2, " order ");
-			n=((Long) this.getSession().createQuery(hql2)
-					.uniqueResult()).intValue();
+			hql2 = hql2.split("(?i)\\sorder\\s+by\\s")[0];
+			n=countOf(this.getSession().createQuery(hql2));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure, including a malformed derived query, is reported as zero rows. The
@@ -402,13 +399,13 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 			hql2+=" from  ";
 			// The same param array binds this count query, so every "?" placeholder must come
 			// after the first "from". Otherwise the count has fewer placeholders than values.
-			hql2+=StringUtils.substringAfter(hql, "from");
-			hql2 = StringUtils.substringBefore(hql2, " order ");
+			hql2+=hql.split("(?i)\\bfrom\\b",2)[1];
+			hql2 = hql2.split("(?i)\\sorder\\s+by\\s")[0];
 			Query query = this.getSession().createQuery(hql2);
 			if(param != null && param.length>0){
 				query = setParameters(query,param);
 			}
-			n= ((Long)query.uniqueResult()).intValue();
+			n= countOf(query);
 		} catch (Exception e) {
 			e.printStackTrace();
 			n=0;
@@ -422,13 +419,13 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 		try {
 			hql2+="select count(*) ";
 			hql2+=" from  ";
-			hql2+=StringUtils.substringAfter(hql, "from");
-			hql2 = StringUtils.substringBefore(hql2, " order ");
+			hql2+=hql.split("(?i)\\bfrom\\b",2)[1];
+			hql2 = hql2.split("(?i)\\sorder\\s+by\\s")[0];
 			Query query = this.getSession().createQuery(hql2);
 			if(param != null && param.length>0){
 				query = setParameters(query,paramName,param);
 			}
-			n= ((Long)query.uniqueResult()).intValue();
+			n= countOf(query);
 		} catch (Exception e) {
 			e.printStackTrace();
 			n=0;
@@ -442,10 +439,10 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 		try {
 			sql2+="select count(*) ";
 			sql2+=" from  ";
-			sql2+=StringUtils.substringAfter(sql, "from");
-			sql2 = StringUtils.substringBefore(sql2, " order ");
+			sql2+=sql.split("(?i)\\bfrom\\b",2)[1];
+			sql2 = sql2.split("(?i)\\sorder\\s+by\\s")[0];
 			// A native count(*) comes back as BigInteger, unlike the Long of an HQL count.
-			n=((BigInteger)this.getSession().createSQLQuery(sql2).uniqueResult()).intValue();
+			n=countOf(this.getSession().createSQLQuery(sql2));
 		} catch (Exception e) {
 			e.printStackTrace();
 			n=0;
@@ -459,18 +456,24 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 		try {
 			sql2+="select count(*) ";
 			sql2+=" from  ";
-			sql2+=StringUtils.substringAfter(sql, "from");
-			sql2 = StringUtils.substringBefore(sql2, " order ");
+			sql2+=sql.split("(?i)\\bfrom\\b",2)[1];
+			sql2 = sql2.split("(?i)\\sorder\\s+by\\s")[0];
 			Query query = this.getSession().createSQLQuery(sql2);
 			if(param != null && param.length>0){
 				query = setParameters(query,param);
 			}
-			n=((BigInteger)query.uniqueResult()).intValue();
+			n=countOf(query);
 		} catch (Exception e) {
 			e.printStackTrace();
 			n=0;
 		}
 		return n;
+	}
+	
+	//count查询的结果：顶层有group by时每组一行，记录数为行数，否则为count(*)的值
+	private static int countOf(Query query){
+		List counts=query.list();
+		return query.getQueryString().matches("(?is).*\\sgroup\\s+by\\s[^()]*(\\([^()]*\\)[^()]*)*")?counts.size():((Number)counts.get(0)).intValue();
 	}
 	
 	public List getPageResultHQL(final String hql,final int beginIndex, final int pageSize,final String type){
@@ -568,7 +571,7 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 				// param.
 				if(par instanceof Collection){
 					query.setParameterList(paramName[i], (Collection)par);
-				}else if(par.getClass().isArray()){
+				}else if(par!=null&&par.getClass().isArray()){
 					query.setParameterList(paramName[i], (Object[])par);
 				}else{
 					query.setParameter(paramName[i], par);

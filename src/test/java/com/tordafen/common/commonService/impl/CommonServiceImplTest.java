@@ -136,6 +136,10 @@ public class CommonServiceImplTest {
         assertEquals(0, pm.getCurrentPage());
         assertNull(pm.getList());
 
+        pm = service.findPageByHQL("SELECT u.age FROM Users u WHERE u.age > ? GROUP BY u.age ORDER BY u.age", page(2, 2), 15);
+        assertEquals(4, pm.getTotalCount());
+        assertEquals("[40, 50]", rows(pm.getList()));
+
         pm = dao.findPageByHQLParamName("from Users where age > :a order by id", page(1, 2), new String[] {"a"}, 15);
         assertEquals(4, pm.getTotalCount());
         assertEquals("[name2:20, name3:30]", rows(pm.getList()));
@@ -160,6 +164,7 @@ public class CommonServiceImplTest {
         assertEquals(0, dao.countRecordHQL("from Users where"));
         assertEquals(3, dao.countRecordHQLParamName("from Users where age > :a", new String[] {"a"}, 25));
         assertEquals(3, dao.countRecordNativeSQL("select * from Users where age > ?", 25));
+        assertEquals(5, dao.countRecordNativeSQL("select * from Users ORDER BY id"));
 
         assertArrayEquals(new Object[] {Hibernate.INTEGER, Hibernate.STRING, Hibernate.LONG},
                 dao.typeAdapter(new Object[] {1, "s", 2L}));
