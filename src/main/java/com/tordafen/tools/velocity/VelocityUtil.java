@@ -31,9 +31,12 @@ public class VelocityUtil {
 
             // Creates the output file or truncates an existing one.
             PrintWriter pw = new PrintWriter(newFilePath, "UTF-8");
-            t.merge(context, pw);
-            pw.flush();
-            pw.close();
+            try {
+                t.merge(context, pw);
+                pw.flush();
+            } finally {
+                pw.close();
+            }
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();

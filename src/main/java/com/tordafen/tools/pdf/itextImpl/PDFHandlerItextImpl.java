@@ -88,7 +88,7 @@ public class PDFHandlerItextImpl implements IPDFHandler {
 	public void addToPDF(PdfWriter mainwriter, Document mainDocument, String...otherFilePath) throws FileNotFoundException, IOException, DocumentException {
 		if(otherFilePath!=null && otherFilePath.length>0){
 			for(String path:otherFilePath){
-				PdfReader reader = new PdfReader(new FileInputStream(new File(path)));
+				PdfReader reader = new PdfReader(path);
 				pdfUtil.addToPdfUtil(mainwriter, mainDocument, reader);
 			}
 		}
@@ -98,7 +98,7 @@ public class PDFHandlerItextImpl implements IPDFHandler {
 	public void addToPDF(PdfWriter mainwriter, Document mainDocument, File...otherFile) throws BadElementException, DocumentException, IOException {
 		if(otherFile!=null && otherFile.length>0){
 			for(File file:otherFile){
-				PdfReader reader = new PdfReader(new FileInputStream(file));
+				PdfReader reader = new PdfReader(file.getPath());
 				pdfUtil.addToPdfUtil(mainwriter, mainDocument, reader);
 			}
 		}
@@ -113,15 +113,20 @@ public class PDFHandlerItextImpl implements IPDFHandler {
 		//创建源文档，指定文档的大小
 		Document mainDocument = new Document(new PdfReader(mergeFilePaths[0]).getPageSize(1));
 		//创建源PdfWriter
-		PdfWriter mainwriter=PdfWriter.getInstance(mainDocument, new FileOutputStream(toAbsolutePath));
-		//打开
-		mainDocument.open();
-		for(int i=0;i<mergeFilePaths.length;i++){
-			PdfReader pr = new PdfReader(mergeFilePaths[i]);
-			pdfUtil.addToPdfUtil(mainwriter, mainDocument, pr);
+		FileOutputStream out=new FileOutputStream(toAbsolutePath);
+		PdfWriter mainwriter=PdfWriter.getInstance(mainDocument, out);
+		try{
+			//打开
+			mainDocument.open();
+			for(int i=0;i<mergeFilePaths.length;i++){
+				PdfReader pr = new PdfReader(mergeFilePaths[i]);
+				pdfUtil.addToPdfUtil(mainwriter, mainDocument, pr);
+			}
+			//关闭
+			mainDocument.close();
+		}finally{
+			out.close();
 		}
-		//关闭
-		mainDocument.close();
 	}
 	
 	@Override
@@ -129,7 +134,8 @@ public class PDFHandlerItextImpl implements IPDFHandler {
 		//创建源文档，指定文档的大小
 		Document mainDocument = new Document(new PdfReader(mergeFilePaths[0]).getPageSize(1));
 		//创建源PdfWriter
-		PdfWriter mainwriter=PdfWriter.getInstance(mainDocument, new FileOutputStream(toAbsolutePath));
+		FileOutputStream out=new FileOutputStream(toAbsolutePath);
+		PdfWriter mainwriter=PdfWriter.getInstance(mainDocument, out);
 		// Events are registered before open() so they also see the document opening and its first
 		// page; null means no events.
 		if(events!=null){
@@ -138,14 +144,18 @@ public class PDFHandlerItextImpl implements IPDFHandler {
 			}
 			
 		}
-		//打开
-		mainDocument.open();
-		for(int i=0;i<mergeFilePaths.length;i++){
-			PdfReader pr = new PdfReader(mergeFilePaths[i]);
-			pdfUtil.addToPdfUtil(mainwriter, mainDocument, pr);
+		try{
+			//打开
+			mainDocument.open();
+			for(int i=0;i<mergeFilePaths.length;i++){
+				PdfReader pr = new PdfReader(mergeFilePaths[i]);
+				pdfUtil.addToPdfUtil(mainwriter, mainDocument, pr);
+			}
+			//关闭
+			mainDocument.close();
+		}finally{
+			out.close();
 		}
-		//关闭
-		mainDocument.close();
 	}
 	
 	@Override

@@ -54,26 +54,30 @@ public class PDFUtil {
 	public void HTML2OPDF(String htmlPath, String pdfPath, List<String> fontPaths) throws Exception {
 		String url = new File(htmlPath).toURI().toURL().toString();
 		OutputStream os = new FileOutputStream(pdfPath);
-		ITextRenderer renderer = new ITextRenderer();
-		ITextFontResolver fontResolver = renderer.getFontResolver();
-		if (fontPaths != null && !fontPaths.isEmpty()) {
-			URL classPath = getClass().getResource("/");
-			for (String font : fontPaths) {
-				// A path containing ":" (a drive letter) or starting with "/" is taken as absolute.
-				// Other paths resolve against the classpath root. Fonts use Identity-H and are not
-				// embedded.
-				if (font.contains(":") || font.startsWith("/")) {
-					fontResolver.addFont(font, "Identity-H", false);
-				} else {
-					fontResolver.addFont(classPath + "/" + font, "Identity-H", false);
+		try {
+			ITextRenderer renderer = new ITextRenderer();
+			ITextFontResolver fontResolver = renderer.getFontResolver();
+			if (fontPaths != null && !fontPaths.isEmpty()) {
+				URL classPath = getClass().getResource("/");
+				for (String font : fontPaths) {
+					// A path containing ":" (a drive letter) or starting with "/" is taken as absolute.
+					// Other paths resolve against the classpath root. Fonts use Identity-H and are not
+					// embedded.
+					if (font.contains(":") || font.startsWith("/")) {
+						fontResolver.addFont(font, "Identity-H", false);
+					} else {
+						fontResolver.addFont(classPath + "/" + font, "Identity-H", false);
+					}
 				}
 			}
+			renderer.setDocument(url);
+			renderer.layout();
+			renderer.createPDF(os);
+			System.gc();
+		} finally {
+			// closed on failure too, so the file is not left open
+			os.close();
 		}
-		renderer.setDocument(url);
-		renderer.layout();
-		renderer.createPDF(os);
-		System.gc();
-		os.close();
 		System.gc();
 	}
 
