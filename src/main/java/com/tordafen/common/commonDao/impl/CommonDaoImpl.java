@@ -24,8 +24,6 @@ import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
  */
 @SuppressWarnings({"unchecked","rawtypes"})
 public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
-	// getPageResultHQL compares the type against the literal "SQL", so this value must stay in
-	// step with it.
 	private final static String TYPE_SQL ="SQL";//sql标识
 	private final static String TYPE_HQL ="HQL";//hql标识
 	public void save(Object obj) {
@@ -85,13 +83,11 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	@Deprecated
 	public boolean executeHQL(final String hql){
 		Object obj = getHibernateTemplate().execute(new HibernateCallback(){
-			Boolean bon =false;
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				session.createQuery(hql).executeUpdate();
-				// true is returned only after executeUpdate completes. The initial false is never
-				// returned, because a failure propagates out of execute as an exception.
-				bon = true;
-				return bon;
+				// true is returned only after executeUpdate completes; a failure propagates out of
+				// execute as an exception.
+				return true;
 			}
 		});
 		return (Boolean)obj;
@@ -99,15 +95,13 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	
 	public boolean executeHQL(final String hql,final Object... param){
 		Object obj = getHibernateTemplate().execute(new HibernateCallback(){
-			Boolean bon =false;
 			public Object doInHibernate(Session session) throws HibernateException, SQLException{
 				Query query = session.createQuery(hql);
 				if(param != null && param.length>0){
 					query = setParameters(query,param);
 				}
 				query.executeUpdate();
-				bon = true;
-				return bon;
+				return true;
 			}
 		});
 		return (Boolean)obj;
@@ -142,9 +136,7 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	
 	@Deprecated
 	public List findListByHQL(String hql){
-		List list =new ArrayList();
-		list= getHibernateTemplate().find(hql);
-		return list;
+		return getHibernateTemplate().find(hql);
 	}
 	
 	public List findListByHQL(final String hql ,final Object... param){
@@ -242,11 +234,9 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	@Deprecated
 	public boolean executeNativeSQL(final String sql){
 		Object obj = getHibernateTemplate().execute(new HibernateCallback(){
-			Boolean bon =false;
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				session.createSQLQuery(sql).executeUpdate();
-				bon = true;
-				return bon;
+				return true;
 			}
 		});
 		return (Boolean)obj;
@@ -254,15 +244,13 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	
 	public boolean executeNativeSQL(final String sql,final Object... param){
 		Object obj = getHibernateTemplate().execute(new HibernateCallback(){
-			Boolean bon =false;
 			public Object doInHibernate(Session session) throws HibernateException, SQLException{
 				Query query = session.createSQLQuery(sql);
 				if(param != null && param.length>0){
 					query = setParameters(query,param);
 				}
 				query.executeUpdate();
-				bon = true;
-				return bon;
+				return true;
 			}
 		});
 		return (Boolean)obj;
@@ -296,11 +284,9 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	@Deprecated
 	public List findListByNativeSQL(final String sql){
 		List list  = getHibernateTemplate().executeFind(new HibernateCallback(){
-		List result = new ArrayList();
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createSQLQuery(sql);
-				result = query.list();
-				return result;
+				return query.list();
 			}
 		});
 		return list;
@@ -308,14 +294,12 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	
 	public List findListByNativeSQL(final String sql,final Object... param){
 		List list  = getHibernateTemplate().executeFind(new HibernateCallback(){
-		List result = new ArrayList();
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createSQLQuery(sql);
 				if(param != null && param.length>0){
 					query = setParameters(query,param);
 				}
-				result = query.list();
-				return result;
+				return query.list();
 			}
 		});
 		return list;
@@ -478,18 +462,15 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	
 	public List getPageResultHQL(final String hql,final int beginIndex, final int pageSize,final String type){
 	List list  = getHibernateTemplate().executeFind(new HibernateCallback(){
-		List result = new ArrayList();
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query;
-				// Only the exact string "SQL" selects a native query; any other type, null
-				// included, runs as HQL. TYPE_SQL has to keep this value.
-				if("SQL".equals(type)){
+				// Only TYPE_SQL selects a native query; any other type, null included, runs as HQL.
+				if(TYPE_SQL.equals(type)){
 					query = session.createSQLQuery(hql).setMaxResults(pageSize).setFirstResult(beginIndex);
 				}else{
 					query =  session.createQuery(hql).setMaxResults(pageSize).setFirstResult(beginIndex);
 				}
-				result = query.list();
-				return result;
+				return query.list();
 			}
 		});
 	return list;
@@ -497,10 +478,9 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	
 	public List getPageResultHQL(final String hql,final int beginIndex, final int pageSize,final String type,final Object... param){
 		List list  = getHibernateTemplate().executeFind(new HibernateCallback(){
-			List result = new ArrayList();
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query;
-				if("SQL".equals(type)){
+				if(TYPE_SQL.equals(type)){
 					 query = session.createSQLQuery(hql);
 					 if(param != null && param.length>0){
 						 // Parameters are bound before the paging limits. setFirstResult and
@@ -515,8 +495,7 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 						}
 					 query.setMaxResults(pageSize).setFirstResult(beginIndex);
 				}
-				result = query.list();
-				return result;
+				return query.list();
 			}
 		});
 		return list;
@@ -525,10 +504,9 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	public List getPageResultHQLParamName(final String hql,final int beginIndex,final int pageSize,final String type,
 			final String[] paramName,final Object... param){
 		List list  = getHibernateTemplate().executeFind(new HibernateCallback(){
-			List result = new ArrayList();
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query;
-				if("SQL".equals(type)){
+				if(TYPE_SQL.equals(type)){
 					query = session.createSQLQuery(hql);
 					if(param != null && param.length>0){
 						 query = setParameters(query,paramName,param);
@@ -541,8 +519,7 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 						}
 					query.setMaxResults(pageSize).setFirstResult(beginIndex);
 				}
-				result = query.list();
-				return result;
+				return query.list();
 			}
 		});
 		return list;
@@ -654,7 +631,6 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 		List list =new ArrayList();
 		try {
 			Query query = getSession().createQuery(hql);
-			Object[] param = new Object[]{6,7};
 			query.setParameter(0, "%name%");
 			list = query.list();
 		} catch (Exception e) {
