@@ -17,7 +17,7 @@ public class QueryHelper {
 	private String hql="";
 	private Object[] params=null;
 	
-	static String otherName="param_";
+	static String paramNamePrefix="param_";
 
 	/**
 	 * <p>Description:将QieryBuilder对象组装成完整的HQL语句,且采用命名参数
@@ -82,7 +82,6 @@ public class QueryHelper {
 				if(queryConditions!=null&&queryConditions.length>0){
 					for(QueryCondition qeCondition:queryConditions){//循环每一个onQueryCondition
 						StringBuffer subCondiction=new StringBuffer();
-						ConnectType connectPrev=qeCondition.getConnectPrev();
 						String[] propertys=qeCondition.getPropertys();
 						CompareType[] conditions=qeCondition.getConditions();
 						Param[]  params=qeCondition.getParams();
@@ -102,19 +101,19 @@ public class QueryHelper {
 									//参数类型处理
 									Object value=parameTypeAdapter(params[p]);
 									if(oparetor.contains("is")){
-										tempProperty+=" "+oparetor+" :"+otherName+paramNum+" ";
+										tempProperty+=" "+oparetor+" :"+paramNamePrefix+paramNum+" ";
 										paramList.add(value);
 									}else if(oparetor.contains("like")){
-										tempProperty+=" "+oparetor+"  :"+otherName+paramNum+"  ";
+										tempProperty+=" "+oparetor+"  :"+paramNamePrefix+paramNum+"  ";
 										paramList.add("%"+value+"%");
 									}else if(oparetor.contains("in")){
-										tempProperty+=" "+oparetor+"  (:"+otherName+paramNum+") ";
+										tempProperty+=" "+oparetor+"  (:"+paramNamePrefix+paramNum+") ";
 										paramList.add(value);
 									}else{
-										tempProperty+=" "+oparetor+"  :"+otherName+paramNum+"  ";
+										tempProperty+=" "+oparetor+"  :"+paramNamePrefix+paramNum+"  ";
 										paramList.add(value);
 									}
-									paramName.add(otherName+paramNum);
+									paramName.add(paramNamePrefix+paramNum);
 									
 									if(subCondiction.length()>0){
 										subCondiction.append(" "+connet[p-1].name().toLowerCase()+" ");
@@ -182,9 +181,7 @@ public class QueryHelper {
 		list.add(paramObj);//1
 		
 		//添加参数
-		String[] strs=new String[0];
-		strs=paramName.toArray(strs);
-		list.add(strs);//2
+		list.add(paramName.toArray(new String[0]));//2
 		
 		return list;
 	}
@@ -250,7 +247,6 @@ public class QueryHelper {
 				if(queryConditions!=null&&queryConditions.length>0){
 					for(QueryCondition qeCondition:queryConditions){//循环每一个onQueryCondition
 						StringBuffer subCondiction=new StringBuffer();
-						ConnectType connectPrev=qeCondition.getConnectPrev();
 						String[] propertys=qeCondition.getPropertys();
 						CompareType[] conditions=qeCondition.getConditions();
 						Param[]  params=qeCondition.getParams();
@@ -359,7 +355,6 @@ public class QueryHelper {
 	 * @param queryBuilders  
 	 */
 	public String assembleHQLNotParam(boolean printable, QueryBuilder ... queryBuilders ){
-		List list=new ArrayList();
 		StringBuffer hql=new StringBuffer();
 		StringBuffer returnBF=new StringBuffer();
 		StringBuffer tableBF=new StringBuffer();
@@ -411,7 +406,6 @@ public class QueryHelper {
 				if(queryConditions!=null&&queryConditions.length>0){
 					for(QueryCondition qeCondition:queryConditions){//循环每一个onQueryCondition
 						StringBuffer subCondiction=new StringBuffer();
-						ConnectType connectPrev=qeCondition.getConnectPrev();
 						String[] propertys=qeCondition.getPropertys();
 						CompareType[] conditions=qeCondition.getConditions();
 						Param[]  params=qeCondition.getParams();
@@ -496,8 +490,6 @@ public class QueryHelper {
 		
 		if(printable){
 			System.out.println("组装的HQL语句为:"+hql.toString());
-			String par="HQL的参数为:";
-			
 		}
 		String tempHql=hql.toString();
 		this.setHql(tempHql);
