@@ -39,13 +39,12 @@ public class PDFHandlerItextImpl implements IPDFHandler {
 		try{
 			// The temporary HTML name is absolutePath with a random UUID and ".html" appended, so
 			// it lands beside the PDF and parallel calls do not collide.
-			String aPath = absolutePath + UUID.randomUUID().toString()+".html";
-			VelocityUtil.createFile(packagePath, modalName, aPath, paramMap);
-			pdfUtil.HTML2OPDF(aPath, absolutePath, fonts);
-			File f = new File(aPath);
+			String htmlPath = absolutePath + UUID.randomUUID().toString()+".html";
+			VelocityUtil.createFile(packagePath, modalName, htmlPath, paramMap);
+			pdfUtil.HTML2OPDF(htmlPath, absolutePath, fonts);
 			// Reached only on success; if any step throws, the temporary HTML file is left on disk
 			// and false is returned.
-			f.delete();
+			new File(htmlPath).delete();
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -182,7 +181,7 @@ public class PDFHandlerItextImpl implements IPDFHandler {
         try{
         	PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filePath));
             // event must be non-null; an empty array registers none.
-            for(com.lowagie.text.pdf.PdfPageEventHelper eHelper : event){
+            for(PdfPageEventHelper eHelper : event){
             	writer.setPageEvent(eHelper);
             }
             
@@ -221,7 +220,7 @@ public class PDFHandlerItextImpl implements IPDFHandler {
         Document document = new Document(pageSize,marginLeft,marginRight,marginTop,marginBottom);
         try{
         	PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filePath));
-            for(com.lowagie.text.pdf.PdfPageEventHelper eHelper : event){
+            for(PdfPageEventHelper eHelper : event){
             	writer.setPageEvent(eHelper);
             }
             

@@ -5,6 +5,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
+import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfImportedPage;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
@@ -64,9 +65,9 @@ public class PDFUtil {
 					// Other paths resolve against the classpath root. Fonts use Identity-H and are not
 					// embedded.
 					if (font.contains(":") || font.startsWith("/")) {
-						fontResolver.addFont(font, "Identity-H", false);
+						fontResolver.addFont(font, BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
 					} else {
-						fontResolver.addFont(classPath + "/" + font, "Identity-H", false);
+						fontResolver.addFont(classPath + "/" + font, BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
 					}
 				}
 			}
