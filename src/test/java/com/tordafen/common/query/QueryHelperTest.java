@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-/** Assembled queries J7 through the service on the example's wiring, and QueryHelper on its own (J8). */
+/** Assembled queries through the service on the example's wiring, and QueryHelper on its own. */
 @SuppressWarnings({"deprecation", "rawtypes"})
 public class QueryHelperTest {
     private static ClassPathXmlApplicationContext context;

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The string helpers of J10. */
+/** The string helpers. */
 public class StringToolsTest {
 
     @Test

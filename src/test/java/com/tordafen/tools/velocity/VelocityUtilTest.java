@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J11: a Velocity template rendered to a file. */
+/** A Velocity template rendered to a file. */
 public class VelocityUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-/** Data-access jobs J1-J6 and J9 on the example's wiring. */
+/** The data-access calls of the service and the dao on the example's wiring. */
 @SuppressWarnings({"deprecation", "rawtypes", "unchecked"})
 public class CommonServiceImplTest {
     private static ClassPathXmlApplicationContext context;

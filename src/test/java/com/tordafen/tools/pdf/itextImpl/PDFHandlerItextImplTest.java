@@ -31,7 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** PDF jobs J12-J15 through PDFHandlerItextImpl, its page events and PDFUtil. */
+/** PDF creation, conversion and merging through PDFHandlerItextImpl, its page events and PDFUtil. */
 public class PDFHandlerItextImplTest {
     private static final String DEJAVU = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
     private static final PdfPageEventHelper[] NO_EVENTS = new PdfPageEventHelper[0];
