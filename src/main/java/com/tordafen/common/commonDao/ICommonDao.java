@@ -300,14 +300,14 @@ public interface ICommonDao {
 	 * <p>如果在hibernate.cfg.xml中,<property name="show_sql">true</property>设置为true，
 	 * 则可以在控制台中看到数据库sql查询语句的，但是该sql语句不具备真实的执行能力，
 	 * 而是用于调试或提供参考的sql语句;</p>
-	 * @param hql:需要执行的SQL查询语句（查询生成的列名与 model 类属性名称要一致）
+	 * @param sql:需要执行的SQL查询语句（查询生成的列名与 model 类属性名称要一致）
 	 * @param beginIndex：开始行数
 	 * @param rowNumber：获取行数
 	 * @return Object[] 数据集合list
 	 *  @sql：select u.id as id, u.user_name as userName, u.pass_word from users as u where u.user_name= ? and u.pass_word = ?
 	 */
 	@Deprecated
-	public List findLimiteListByNativeSQL(String hql,int beginIndex,int rowNumber);
+	public List findLimiteListByNativeSQL(String sql,int beginIndex,int rowNumber);
 	
 	/**
 	 * @功能：执行sql原生SQL语句，返回指定行数据列表

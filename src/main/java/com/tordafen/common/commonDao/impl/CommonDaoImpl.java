@@ -345,8 +345,8 @@ public class CommonDaoImpl extends HibernateDaoSupport implements ICommonDao {
 	}
 	
 	@Deprecated
-	public List findLimiteListByNativeSQL(String hql,int beginIndex,int rowNumber){
-		return getPageResultHQL(hql, (beginIndex-1), rowNumber,TYPE_SQL);
+	public List findLimiteListByNativeSQL(String sql,int beginIndex,int rowNumber){
+		return getPageResultHQL(sql, (beginIndex-1), rowNumber,TYPE_SQL);
 	}
 	
 	public List findLimiteListByNativeSQL(String sql,int beginIndex,int rowNumber,Object... param){

@@ -180,12 +180,12 @@ public class CommonServiceImpl extends BaseService implements ICommonService {
         // indexes depend on that layout and fail with ClassCastException or
         // IndexOutOfBoundsException otherwise.
         List list = new QueryHelper().assembleHQLParamName(false, queryBuilders);
-        String sql = list.get(0).toString();
+        String hql = list.get(0).toString();
         Object[] objs = (Object[]) list.get(1);
         String[] paramName = (String[]) list.get(2);
         // Names and values go to the dao as separate arrays, names first, in the order the helper
         // built them.
-        return this.getCommonDao().findListByHQLParamName(sql, paramName, objs);
+        return this.getCommonDao().findListByHQLParamName(hql, paramName, objs);
     }
 
     //分页查询包含Join连接的HQL语句
@@ -193,20 +193,20 @@ public class CommonServiceImpl extends BaseService implements ICommonService {
         // Same three-part unpacking as the list finder; pm goes to the dao with the assembled
         // statement.
         List list = new QueryHelper().assembleHQLParamName(false, queryBuilders);
-        String sql = list.get(0).toString();
+        String hql = list.get(0).toString();
         Object[] objs = (Object[]) list.get(1);
         String[] paramName = (String[]) list.get(2);
-        return this.getCommonDao().findPageByHQLParamName(sql, pm, paramName, objs);
+        return this.getCommonDao().findPageByHQLParamName(hql, pm, paramName, objs);
     }
 
     //范围查询包含join连接的方法
     public List findListAssembleHQL(int start, int size, QueryBuilder... queryBuilders) {
         // start and size are passed to the dao unchanged; no range check happens here.
         List list = new QueryHelper().assembleHQLParamName(false, queryBuilders);
-        String sql = list.get(0).toString();
+        String hql = list.get(0).toString();
         Object[] objs = (Object[]) list.get(1);
         String[] paramName = (String[]) list.get(2);
-        return this.getCommonDao().findLimiteListByHQLParamName(sql, start, size, paramName, objs);
+        return this.getCommonDao().findLimiteListByHQLParamName(hql, start, size, paramName, objs);
     }
 
     //组装HQL后在控制台打印输出组装后的具体SQL语句
